@@ -16,12 +16,12 @@ import com.webapp.isAnimationEnabled
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage?.let {
             // Check if message contains a data payload.
-            if (it.a().isNotEmpty()) {
-                if (it.a().containsKey("title")) {
-                    val messageMap = it.a()
+            if (it.data.isNotEmpty()) {
+                if (it.data.containsKey("title")) {
+                    val messageMap = it.data
                     // A missing "title" or "message" shows as empty text; a missing or empty
                     // "link" opens the web view instead.
                     val title = messageMap["title"] ?: ""
@@ -62,19 +62,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The channel id is the package name, matching the channel created in WebApplication on
         // Android O and later.
         val notificationBuilder = NotificationCompat.Builder(this, applicationContext.packageName)
-            .a(R.drawable.ic_small_icon)
-            .a(title)
-            .b(body)
-            .a(true)
+            .setSmallIcon(R.drawable.ic_small_icon)
+            .setContentTitle(title)
+            .setContentText(body)
+            .setAutoCancel(true)
             .setSound(defaultSoundUri)
-            .a(pendingIntent)
+            .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The fixed id 0 makes each new notification replace one still on screen.
-        notificationManager.notify(0, notificationBuilder.a())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 
-    override fun b(token: String?) {
-        super.b(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         if (isAnimationEnabled()) Log.d("FirebaseMessaging", "New token: $token")
     }
 
