@@ -21,7 +21,7 @@ class WebApplication : Application() {
         firebaseRemoteConfig.fetch(0L).addOnCompleteListener(ConfigFetchListener)
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         // Notification channels exist only from Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(R.string.channel_name)
@@ -40,7 +40,7 @@ class WebApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         fetchRemoteConfig()
-        createNotificationChannel2()
+        createNotificationChannel()
     }
 
     private object ConfigFetchListener : OnCompleteListener<Void> {
