@@ -45,7 +45,7 @@ class WebApplication : Application() {
 
     private object ConfigFetchListener : OnCompleteListener<Void> {
         override fun onComplete(task: Task<Void>) {
-            FirebaseRemoteConfig.getInstance().b()
+            FirebaseRemoteConfig.getInstance().activateFetched()
         }
     }
 }

@@ -18,7 +18,7 @@ class FirebaseRemoteConfig private constructor() {
     fun fetch(cacheExpirationSeconds: Long): Task<Void> = Tasks.forResult(null)
 
     /** Makes the fetched values the active ones. */
-    fun b() {
+    fun activateFetched() {
         active = fetched
     }
 
