@@ -17,23 +17,21 @@ import com.webapp.isAnimationEnabled
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        remoteMessage?.let {
-            // Check if message contains a data payload.
-            if (it.data.isNotEmpty()) {
-                if (it.data.containsKey("title")) {
-                    val messageMap = it.data
-                    // A missing "title" or "message" shows as empty text; a missing or empty
-                    // "link" opens the web view instead.
-                    val title = messageMap["title"] ?: ""
-                    val body = messageMap["message"] ?: ""
-                    val link = messageMap["link"]
-                    showNotification(title, body, link)
-                } else {
-                    super.onMessageReceived(it)
-                }
+        // Check if message contains a data payload.
+        if (remoteMessage.data.isNotEmpty()) {
+            if (remoteMessage.data.containsKey("title")) {
+                val messageMap = remoteMessage.data
+                // A missing "title" or "message" shows as empty text; a missing or empty
+                // "link" opens the web view instead.
+                val title = messageMap["title"] ?: ""
+                val body = messageMap["message"] ?: ""
+                val link = messageMap["link"]
+                showNotification(title, body, link)
             } else {
-                super.onMessageReceived(it)
+                super.onMessageReceived(remoteMessage)
             }
+        } else {
+            super.onMessageReceived(remoteMessage)
         }
     }
 
@@ -76,8 +74,5 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         if (isAnimationEnabled()) Log.d("FirebaseMessaging", "New token: $token")
-    }
-
-    companion object {
     }
 }
